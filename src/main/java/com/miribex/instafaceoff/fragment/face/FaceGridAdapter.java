@@ -1,4 +1,3 @@
-// SKELETON: to be written
 package com.miribex.instafaceoff.fragment.face;
 
 import android.content.Context;
@@ -6,24 +5,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.miribex.instafaceoff.resource.manager.ResourceLoader;
+import com.miribex.instafaceoff.view.GridIconItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One GridIconItemView a face, showing its icon. */
 public class FaceGridAdapter extends BaseAdapter {
+    private Context context;
+    private ResourceLoader loader;
+    private final List<GridIconItemView> itemViews = new ArrayList<GridIconItemView>();
+
     public void setContext(Context context) {
+        this.context = context;
     }
 
     public void loadData() {
+        loader = new ResourceLoader(context);
+        loader.init();
+        notifyDataSetChanged();
     }
 
+    /** Clears the icons of every item view this adapter made. */
     public void release() {
+        for (GridIconItemView view : itemViews) {
+            view.clearImage();
+        }
+        itemViews.clear();
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return loader == null ? 0 : loader.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return loader.getRes(position);
     }
 
     @Override
@@ -33,6 +52,15 @@ public class FaceGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        GridIconItemView view;
+        if (convertView instanceof GridIconItemView) {
+            view = (GridIconItemView) convertView;
+            view.clearImage();
+        } else {
+            view = new GridIconItemView(context);
+            itemViews.add(view);
+        }
+        view.setDataItem(loader.getRes(position));
+        return view;
     }
 }
