@@ -257,7 +257,7 @@ public class ShareActivity extends FragmentActivity implements ViewSelectorShare
 
     @Override
     public void onDismiss() {
-        shareBar.setShareBitmap(null);
+        // The preview still shows the bitmap, so it is not recycled here but in onDestroy.
     }
 
     @Override
