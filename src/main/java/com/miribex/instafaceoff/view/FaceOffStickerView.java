@@ -54,7 +54,7 @@ public class FaceOffStickerView extends FrameLayout implements StickerCallback {
                 if (stickerSurface.getStickersCount() == 0) {
                     return;
                 }
-                // If no sticker has been selected yet, the first sticker becomes the target.
+                // If no sticker is selected (none yet, or it was deleted), the first one becomes the target.
                 if (stickerTarget == null) {
                     stickerTarget = ((org.cyvirix.lib.sticker.core.StickerHolder) stickerSurface.getStickers().get(0)).getSticker();
                 }
@@ -177,6 +177,8 @@ public class FaceOffStickerView extends FrameLayout implements StickerCallback {
         // last sticker is gone.
         if (stickerTarget != null) {
             stickerSurface.removeCurrentSticker();
+            // The removed sticker is no longer a target for the change button.
+            stickerTarget = null;
             if (stickerSurface.getStickersCount() == 0) {
                 changeButton.setVisibility(INVISIBLE);
             }
