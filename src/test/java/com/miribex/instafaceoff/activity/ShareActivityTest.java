@@ -134,6 +134,7 @@ public class ShareActivityTest {
 
     @Test
     public void noPictureToastsAndFinishes() {
+        InstaFaceOffApplication.setSwapBitmap(null);
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals("No Enough Storage !", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
