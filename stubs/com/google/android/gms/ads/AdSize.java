@@ -1,15 +1,10 @@
 // Stand-in for the ad SDK's AdSize: no ad network is reachable here.
 package com.google.android.gms.ads;
 
-/** The size of a banner in dp. */
+/** The size of a banner; the stand-in shows no ad, so it holds nothing. */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

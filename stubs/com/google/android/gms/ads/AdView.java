@@ -8,20 +8,17 @@ import android.widget.FrameLayout;
 
 /** An empty banner whose loadAd always fails with ERROR_CODE_NO_FILL on the main thread. */
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** No ad network: the unit and size are not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
