@@ -77,6 +77,9 @@ public class FaceOffActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from ShareActivity, or first start: accept may open a share screen again.
+        generating = false;
+        ready = true;
 
         if(!processing) {
             processing = true;
@@ -196,9 +199,10 @@ public class FaceOffActivity extends FragmentActivity {
 
     private void loadFallbackAd() {
         LinearLayout layoutad = (LinearLayout) findViewById(R.id.ad_banner);
-        // Removes the failed banner. adView then refers to the fallback, so onDestroy destroys the
-        // fallback.
+        // Removes and destroys the failed banner. adView then refers to the fallback, so onDestroy
+        // destroys the fallback.
         layoutad.removeAllViews();
+        adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX ");
         adView.setAdSize(AdSize.BANNER);
@@ -334,10 +338,14 @@ public class FaceOffActivity extends FragmentActivity {
                         InstaFaceOffApplication.setSwapBitmap(result);
                         Intent intent = new Intent(FaceOffActivity.this, ShareActivity.class);
                         startActivity(intent);
+                    } else {
+                        hideProcessDialog();
+                        // Nothing was handed on, so accept may be tried again at once. After a
+                        // hand-on the flags stay set until onResume, so a second tap opens no
+                        // second share screen.
+                        ready = true;
+                        generating = false;
                     }
-
-                    ready = true;
-                    generating = false;
                 }
             }, 200);
 

@@ -112,6 +112,7 @@ public class FaceOffStickerView extends FrameLayout implements StickerCallback {
         if (stickerSurface != null) {
             stickerSurface.removeAllStickers();
         }
+        stickerTarget = null;
     }
 
     public void addStickerFromBitmap(Bitmap bitmap) {

@@ -33,7 +33,7 @@ public class RecommendAppView extends FrameLayout {
         // findViewById calls below can find them.
         inflater.inflate(R.layout.view_recommend_app2, this, true);
 
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundResource(android.R.color.transparent);
 
         layoutContainer = (RelativeLayout) findViewById(R.id.layout_container);
         descImage = (NetImageView) findViewById(R.id.img_desc);

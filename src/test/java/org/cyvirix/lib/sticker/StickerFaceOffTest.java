@@ -3,6 +3,7 @@ package org.cyvirix.lib.sticker;
 import static com.miribex.instafaceoff.activity.FaceOffActivityTest.startWithPicture;
 import static com.miribex.instafaceoff.activity.FaceOffActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,9 @@ import com.miribex.instafaceoff.R;
 import com.miribex.instafaceoff.activity.FaceOffActivity;
 import com.miribex.instafaceoff.activity.ShareActivity;
 import com.miribex.instafaceoff.application.InstaFaceOffApplication;
+import com.miribex.instafaceoff.view.FaceOffStickerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.cyvirix.lib.sticker.view.StickersSurfaceView;
 import org.junit.Before;
@@ -110,6 +114,26 @@ public class StickerFaceOffTest {
         changeTo("face2");
         changeTo("face3");
         changeTo("face1");
+    }
+
+    @Test
+    public void changeAfterClearingStickersGoesToNewSticker() throws Exception {
+        tap(360, 449);
+        ((FaceOffStickerView) activity.findViewById(R.id.facesticker)).clearStickers();
+        addFace("face1");
+        changeTo("face2");
+    }
+
+    @Test
+    public void doubleTapOnAcceptOpensOneShareScreenUntilResumed() throws Exception {
+        activity.findViewById(R.id.layout_accept).performClick();
+        accept();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        // The process dialogs stay on the back stack once removed, so findFragmentByTag still finds one.
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
+        accept();
     }
 
     @Test

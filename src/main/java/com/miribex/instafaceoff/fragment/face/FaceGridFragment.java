@@ -28,8 +28,9 @@ public class FaceGridFragment extends Fragment
 
         View view = inflater.inflate(R.layout.face_grid_view, container, false);
         gridView = (GridView) view.findViewById(R.id.frame_gridView);
-        // A new adapter is created and loaded each time the view is built. It is released in
-        // onDestroy through releaseAdapter.
+        // A new adapter is created and loaded each time the view is built. The one of an earlier
+        // view is released first; the last is released in onDestroy through releaseAdapter.
+        releaseAdapter();
         adapter = new FaceGridAdapter();
         adapter.setContext(getActivity());
         adapter.loadData();
