@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 public class FragmentActivityTemplate extends FragmentActivity {
@@ -15,7 +16,7 @@ public class FragmentActivityTemplate extends FragmentActivity {
 
         // Window features must be requested before content is added, so subclasses set content
         // after super.onCreate.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
