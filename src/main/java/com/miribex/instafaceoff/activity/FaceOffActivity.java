@@ -6,14 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -124,7 +122,7 @@ public class FaceOffActivity extends FragmentActivity {
         acceptView = findViewById(R.id.layout_accept);
         acceptView.setOnClickListener(new AcceptClickListener());
 
-        faceView = (ImageView) findViewById(R.id.img_faceoff);
+        faceView = findViewById(R.id.img_faceoff);
         faceView.setOnClickListener(new FaceClickListener());
 
 
@@ -221,11 +219,10 @@ public class FaceOffActivity extends FragmentActivity {
     private void showProcessDialog() {
         try {
             if (processDialog != null) {
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction ft3 = supportFragmentManager1.beginTransaction();
-                ft3.remove(processDialog);
-                ft3.addToBackStack(null);
-                ft3.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(processDialog);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 processDialog = null;
             }
 
@@ -248,11 +245,10 @@ public class FaceOffActivity extends FragmentActivity {
             if (processDialog != null) {
                 processDialog.dismissAllowingStateLoss();
 
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction ft3 = supportFragmentManager1.beginTransaction();
-                ft3.remove(processDialog);
-                ft3.addToBackStack(null);
-                ft3.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(processDialog);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 processDialog = null;
             }
         } catch (Exception e) {

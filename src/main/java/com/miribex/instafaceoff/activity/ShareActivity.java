@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -182,11 +181,10 @@ public class ShareActivity extends FragmentActivity implements ViewSelectorShare
     private void showProcessDialog() {
         try {
             if (processDialog != null) {
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction ft3 = supportFragmentManager1.beginTransaction();
-                ft3.remove(processDialog);
-                ft3.addToBackStack(null);
-                ft3.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(processDialog);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 processDialog = null;
             }
 
@@ -209,11 +207,10 @@ public class ShareActivity extends FragmentActivity implements ViewSelectorShare
             if (processDialog != null) {
                 processDialog.dismissAllowingStateLoss();
 
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction ft3 = supportFragmentManager1.beginTransaction();
-                ft3.remove(processDialog);
-                ft3.addToBackStack(null);
-                ft3.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(processDialog);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 processDialog = null;
             }
         } catch (Exception e) {

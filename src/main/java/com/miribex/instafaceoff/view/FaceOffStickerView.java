@@ -56,7 +56,7 @@ public class FaceOffStickerView extends FrameLayout implements StickerCallback {
                 }
                 // If no sticker is selected (none yet, or it was deleted), the first one becomes the target.
                 if (stickerTarget == null) {
-                    stickerTarget = ((org.cyvirix.lib.sticker.core.StickerHolder) stickerSurface.getStickers().get(0)).getSticker();
+                    stickerTarget = stickerSurface.getStickers().get(0).getSticker();
                 }
 
                 // Cycle to the next face resource

@@ -3,7 +3,6 @@ package com.miribex.instafaceoff.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,7 +26,7 @@ public class GridIconItemView extends FrameLayout
     }
 
     private void initView() {
-        ViewGroup viewGroup = (ViewGroup) View.inflate(getContext(), R.layout.view_grid_icon_item, this);
+        View.inflate(getContext(), R.layout.view_grid_icon_item, this);
         imageView = (ImageView) findViewById(R.id.imgView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
@@ -57,7 +56,6 @@ public class GridIconItemView extends FrameLayout
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(childWidthSize, View.MeasureSpec.EXACTLY);
 
         // The width spec is passed for both dimensions and the measured height is discarded. A
