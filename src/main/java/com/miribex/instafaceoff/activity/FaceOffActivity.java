@@ -83,8 +83,8 @@ public class FaceOffActivity extends FragmentActivity {
             processing = true;
 
             showProcessDialog();
-            int type = RequestConfig.getRequestSize();
-            AsyncBitmapLoader.loadBitmap(this, imageUri, type, new OnBitmapLoadListener() {
+            int size = RequestConfig.getRequestSize();
+            AsyncBitmapLoader.loadBitmap(this, imageUri, size, new OnBitmapLoadListener() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     setResultBitmap(bitmap);
@@ -129,13 +129,13 @@ public class FaceOffActivity extends FragmentActivity {
         // The sticker area is the screen height in dp minus 146 dp, converted to pixels. For
         // example, a 640 dp screen at density 2 gives 494 dp, about 988 px. Set in onCreate,
         // before the first layout pass.
-        int barheight = ScreenInfoUtil.dip2px(this
+        int stickerHeight = ScreenInfoUtil.dip2px(this
                 ,ScreenInfoUtil.screenHeightDp(this) - 146);
-        int scrrenW = ScreenInfoUtil.screenWidth(this);
+        int screenWidth = ScreenInfoUtil.screenWidth(this);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
-        lp.width = scrrenW;
-        lp.height = barheight;
+        lp.width = screenWidth;
+        lp.height = stickerHeight;
     }
 
     private void setResultBitmap(Bitmap bitmap) {

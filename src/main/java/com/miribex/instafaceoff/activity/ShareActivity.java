@@ -104,12 +104,12 @@ public class ShareActivity extends FragmentActivity implements ViewSelectorShare
         // The preview height is the screen height in dp minus 228 dp, converted to pixels. For
         // example, a 640 dp screen at density 3 gives 412 dp, about 1236 px. Set before the first
         // layout pass.
-        int barheight = ScreenInfoUtil.dip2px(this,ScreenInfoUtil.screenHeightDp(this) - 228);
-        int scrrenW = ScreenInfoUtil.screenWidth(this);
+        int previewHeight = ScreenInfoUtil.dip2px(this,ScreenInfoUtil.screenHeightDp(this) - 228);
+        int screenWidth = ScreenInfoUtil.screenWidth(this);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) previewView.getLayoutParams();
-        lp.width = scrrenW;
-        lp.height = barheight;
+        lp.width = screenWidth;
+        lp.height = previewHeight;
     }
 
     /**

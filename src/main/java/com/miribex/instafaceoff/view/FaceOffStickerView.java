@@ -154,9 +154,9 @@ public class FaceOffStickerView extends FrameLayout implements StickerCallback {
         float transX = matrixValues[Matrix.MTRANS_X];
         float transY = matrixValues[Matrix.MTRANS_Y];
         // This turns sticker pixels into picture pixels. If the picture is shown at scaleX 0.5 and
-        // the sticker bitmap is as wide as the view, scaleTmp is 2.
-        float scaleTmp = 1.0f / scaleX * ((float) getWidth() / (float) stickerBitmap.getWidth());
-        stickerMatrix.postScale(scaleTmp, scaleTmp);
+        // the sticker bitmap is as wide as the view, stickerScale is 2.
+        float stickerScale = 1.0f / scaleX * ((float) getWidth() / (float) stickerBitmap.getWidth());
+        stickerMatrix.postScale(stickerScale, stickerScale);
 
         // Removes the picture's on-screen offset in picture pixels, so transY 100 at scaleX 0.5
         // becomes -200. scaleX is used for both axes, which relies on uniform fit scaling.

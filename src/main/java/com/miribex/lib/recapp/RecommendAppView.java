@@ -51,13 +51,13 @@ public class RecommendAppView extends FrameLayout {
         {
             // The casts require v_ok and imgSpec to sit directly inside a FrameLayout in the
             // layout.
-            FrameLayout. LayoutParams p2 = (FrameLayout.LayoutParams)findViewById(R.id.v_ok)
+            FrameLayout.LayoutParams okParams = (FrameLayout.LayoutParams)findViewById(R.id.v_ok)
                     .getLayoutParams();
-            p2.width = ScreenInfoUtil.dip2px(getContext(), width-180);
+            okParams.width = ScreenInfoUtil.dip2px(getContext(), width-180);
 
-            FrameLayout.LayoutParams p3 = (FrameLayout.LayoutParams)findViewById(R.id.imgSpec)
+            FrameLayout.LayoutParams specParams = (FrameLayout.LayoutParams)findViewById(R.id.imgSpec)
                     .getLayoutParams();
-            p3.leftMargin = ScreenInfoUtil.dip2px(getContext(), width-160);
+            specParams.leftMargin = ScreenInfoUtil.dip2px(getContext(), width-160);
 
         }
 

@@ -14,6 +14,7 @@ import com.miribex.instafaceoff.R;
 import com.miribex.instafaceoff.activity.ImageSaver;
 
 import org.cyvirix.lib.app.InstagramChecker;
+import org.cyvirix.lib.common.BitmapUtil;
 import org.cyvirix.lib.common.share.apps.InstagramShare;
 import org.cyvirix.lib.common.share.apps.SystemShare;
 
@@ -128,7 +129,7 @@ public class ViewSelectorShare extends RelativeLayout {
      */
     public void setShareBitmap(Bitmap shareBitmap) {
         if (shareBitmap == null) {
-            org.cyvirix.lib.common.BitmapUtil.recycle(this.shareBitmap, true);
+            BitmapUtil.recycle(this.shareBitmap, true);
         }
         this.shareBitmap = shareBitmap;
     }
